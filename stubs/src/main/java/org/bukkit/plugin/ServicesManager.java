@@ -1,0 +1,22 @@
+package org.bukkit.plugin;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for Bukkit's ServicesManager: one provider for each service class.
+ */
+public class ServicesManager {
+	private final Map<Class<?>, Object> providers = new HashMap<>();
+
+	/** Host side: as Vault registers its providers. */
+	public <T> void register(Class<T> service, T provider) {
+		providers.put(service, provider);
+	}
+
+	/** The service's provider, or null when none is registered. */
+	public <T> RegisteredServiceProvider<T> getRegistration(Class<T> service) {
+		Object provider = providers.get(service);
+		return provider == null ? null : new RegisteredServiceProvider<>(service.cast(provider));
+	}
+}
