@@ -33,20 +33,23 @@ public class Updater {
 	private final UpdateResult result;
 
 	public Updater(JavaPlugin plugin, int id, File file, UpdateType type, boolean announce) {
+		result = check(plugin);
+	}
+
+	private static UpdateResult check(JavaPlugin plugin) {
 		String url = System.getProperty("adminchannel.updateUrl");
-		UpdateResult checked = UpdateResult.FAIL;
-		if (url != null) {
-			try (InputStream newest = new URL(url).openStream();
-					InputStream yml = plugin.getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
-				Map<String, Object> description = new Yaml().load(yml);
-				checked = new String(newest.readAllBytes(), StandardCharsets.UTF_8).trim()
-						.equals(String.valueOf(description.get("version"))) ? UpdateResult.NO_UPDATE
-								: UpdateResult.UPDATE_AVAILABLE;
-			} catch (IOException e) {
-				checked = UpdateResult.FAIL;
-			}
+		if (url == null) {
+			return UpdateResult.FAIL;
 		}
-		result = checked;
+		try (InputStream newest = new URL(url).openStream();
+				InputStream yml = plugin.getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
+			Map<String, Object> description = new Yaml().load(yml);
+			return new String(newest.readAllBytes(), StandardCharsets.UTF_8).trim()
+					.equals(String.valueOf(description.get("version"))) ? UpdateResult.NO_UPDATE
+							: UpdateResult.UPDATE_AVAILABLE;
+		} catch (IOException e) {
+			return UpdateResult.FAIL;
+		}
 	}
 
 	public UpdateResult getResult() {

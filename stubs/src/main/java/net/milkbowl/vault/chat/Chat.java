@@ -12,6 +12,8 @@ import org.bukkit.entity.Player;
  * was not typed has an empty prefix and suffix.
  */
 public class Chat {
+	private static final String[] NO_AFFIXES = { "", "" };
+
 	private final Map<String, String> playerGroups = new HashMap<>();
 	private final Map<String, String[]> affixes = new HashMap<>();
 
@@ -30,10 +32,10 @@ public class Chat {
 	}
 
 	public String getGroupPrefix(World world, String group) {
-		return affixes.getOrDefault(group, new String[] { "", "" })[0];
+		return affixes.getOrDefault(group, NO_AFFIXES)[0];
 	}
 
 	public String getGroupSuffix(World world, String group) {
-		return affixes.getOrDefault(group, new String[] { "", "" })[1];
+		return affixes.getOrDefault(group, NO_AFFIXES)[1];
 	}
 }

@@ -51,10 +51,6 @@ public class JavaPlugin {
 		}
 	}
 
-	public Server getServer() {
-		return server;
-	}
-
 	public Logger getLogger() {
 		return server.getLogger();
 	}
