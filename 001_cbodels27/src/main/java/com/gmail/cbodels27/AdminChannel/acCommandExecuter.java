@@ -71,8 +71,9 @@ public class acCommandExecuter implements CommandExecutor {
             //Check to see if we should use extra prefix and if so add it.
             if (plugin.getConfig().getBoolean("Prefix.AdminChannel.UseStringAsPrefix")) {
                 // Example: name "Steve" and String "[A]" give "§f<Steve[A]§f>".
-                prefix = prefix + plugin.getConfig().getString("Prefix.AdminChannel.String") + "§f>";
+                prefix = prefix + plugin.getConfig().getString("Prefix.AdminChannel.String");
             }
+            prefix = prefix + "§f>";
             //-----------------------------------------------------------------//
             //Get arguments and turn into a long (String) message
             while (count < args.length) {
@@ -86,7 +87,7 @@ public class acCommandExecuter implements CommandExecutor {
             final Player[] onlinePlayers = Bukkit.getServer().getOnlinePlayers();
             //----------------------------------------------------------------//
             //Compile the players who are recieving this messsage into a array
-            final Player[] onlinePlayerToRecieve = new Player[Bukkit.getMaxPlayers()];
+            final Player[] onlinePlayerToRecieve = new Player[onlinePlayers.length];
             //----------------------------------------------------------------//
             //Check online players' perms and compile a list of players who you can send info to.
             while (count < onlinePlayers.length) {

@@ -50,13 +50,13 @@ public class Permission {
 	}
 	
 	/**
-	 * Returns a new array sized to the server's max players. Matching players fill it from index 0
-	 * and the remaining slots are null.
+	 * Returns a new array sized to the players online. Matching players fill it from index 0 and the
+	 * remaining slots are null.
 	 */
 	public static Player[] checkRecievePerm(Player[] playersOnline){
 		count = 0;
 		count2 = 0;
-		playersOnlineToRecieve = new Player[Bukkit.getMaxPlayers()];
+		playersOnlineToRecieve = new Player[playersOnline.length];
 		
 		if(useOPAsPerms){
 			while(count < playersOnline.length){
