@@ -3,6 +3,7 @@ package org.bukkit;
 import java.util.logging.Logger;
 
 import org.bukkit.entity.Player;
+import org.bukkit.scheduler.BukkitScheduler;
 
 /**
  * Stand-in for Bukkit's static access to the running server (see Server).
@@ -34,7 +35,7 @@ public final class Bukkit {
 		return server.getOnlinePlayers();
 	}
 
-	public static int getMaxPlayers() {
-		return server.getMaxPlayers();
+	public static BukkitScheduler getScheduler() {
+		return server.getScheduler();
 	}
 }

@@ -61,6 +61,7 @@ public final class Console {
 			} else if (!line.isBlank()) {
 				out.println("Not understood: " + line);
 			}
+			server.getScheduler().runTasks();
 		}
 		server.stop();
 	}

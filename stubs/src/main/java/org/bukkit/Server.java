@@ -25,6 +25,7 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.ServicesManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
 import org.yaml.snakeyaml.Yaml;
 
 /**
@@ -42,6 +43,9 @@ public class Server {
 	private final CommandSender console;
 	private final PluginManager pluginManager = new PluginManager();
 	private final ServicesManager servicesManager = new ServicesManager();
+	private final BukkitScheduler scheduler = new BukkitScheduler();
+	/** The thread that started the server, which runs commands and scheduled tasks. */
+	private final Thread main = Thread.currentThread();
 	private final List<Player> players = new ArrayList<>();
 	private final Map<String, PluginCommand> commands = new HashMap<>();
 	private final JavaPlugin plugin;
@@ -125,10 +129,15 @@ public class Server {
 		return player;
 	}
 
-	/** A player chats: the listeners see it, then everyone online unless one cancelled it. */
-	public void chat(Player player, String message) {
+	/**
+	 * A player chats: the listeners see it on a thread of its own, as chat comes in off the main
+	 * thread, then everyone online unless one cancelled it.
+	 */
+	public void chat(Player player, String message) throws InterruptedException {
 		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
-		pluginManager.callEvent(event);
+		Thread async = new Thread(() -> pluginManager.callEvent(event));
+		async.start();
+		async.join();
 		if (!event.isCancelled()) {
 			for (Player online : players) {
 				online.sendMessage("<" + player.getName() + "> " + message);
@@ -136,8 +145,11 @@ public class Server {
 		}
 	}
 
-	/** Runs a command line, without its slash, as sender. */
+	/** Runs a command line, without its slash, as sender; only the main thread may. */
 	public boolean dispatchCommand(CommandSender sender, String commandLine) {
+		if (Thread.currentThread() != main) {
+			throw new IllegalStateException("Asynchronous command dispatch: /" + commandLine);
+		}
 		String[] words = commandLine.trim().split(" +");
 		PluginCommand command = commands.get(words[0].toLowerCase());
 		if (command == null) {
@@ -180,10 +192,6 @@ public class Server {
 		return players.toArray(new Player[0]);
 	}
 
-	public int getMaxPlayers() {
-		return 20;
-	}
-
 	public CommandSender getConsoleSender() {
 		return console;
 	}
@@ -198,5 +206,9 @@ public class Server {
 
 	public ServicesManager getServicesManager() {
 		return servicesManager;
+	}
+
+	public BukkitScheduler getScheduler() {
+		return scheduler;
 	}
 }

@@ -1,5 +1,6 @@
 package com.gmail.cbodels27.AdminChannel;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -17,8 +18,9 @@ public class actoggleChatListner implements Listener {
         //Send chat of actoggled players to the admin channel
         if (actoggleCommandExecuter.acToggle.contains(event.getPlayer().toString())) {
             // Toggled players are looked up by Player.toString(), the same key /actoggle stores.
-            // Cancelling keeps the text out of public chat.
-            event.getPlayer().performCommand("ac " + event.getMessage());
+            // The command runs on the main thread, and cancelling keeps the text out of public chat.
+            String command = "ac " + event.getMessage();
+            Bukkit.getScheduler().runTask(plugin, () -> event.getPlayer().performCommand(command));
             //Just make sure!
             event.setCancelled(true);
         }

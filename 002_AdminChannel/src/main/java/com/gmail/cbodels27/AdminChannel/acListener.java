@@ -1,5 +1,6 @@
 package com.gmail.cbodels27.AdminChannel;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -12,7 +13,8 @@ public class acListener implements Listener { //Chat listener
 		// Chat from toggled players is rerouted through /ac and the public message is cancelled.
 		if (actoggleCommandExecuter.acToggle.contains(event.getPlayer().toString()))
 		{
-			event.getPlayer().performCommand("ac " + event.getMessage());
+			String command = "ac " + event.getMessage(); // Run as /ac on the main thread, not this async one
+			Bukkit.getScheduler().runTask(AdminChannel.util.plugin, () -> event.getPlayer().performCommand(command));
 			event.setCancelled(true);
 		}
 		if (AdminChannel.util.plugin.getConfig().getBoolean("Security.IfPublicMessageStartWithAcCancel") == true && actoggleCommandExecuter.acToggle.contains(event.getPlayer().toString()) == false)

@@ -1,5 +1,6 @@
 package com.gmail.cbodels27.AdminChannel;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -15,8 +16,10 @@ public class acListener implements Listener {
 	public void onChat(AsyncPlayerChatEvent event) {
 		// The toggle set is keyed by Player.toString(), the same key that actoggle stores.
 		if (actoggleCommandExecuter.acToggle.contains(event.getPlayer().toString())) {
-			// Sent through /ac, so the permission check, broadcast and logging apply.
-			event.getPlayer().performCommand("ac " + event.getMessage());
+			// Sent through /ac on the main thread, so the permission check, broadcast and logging
+			// apply there and not on this async chat thread.
+			String command = "ac " + event.getMessage();
+			Bukkit.getScheduler().runTask(AdminChannel.util.plugin, () -> event.getPlayer().performCommand(command));
 			event.setCancelled(true);
 		}
 		// Matches any letter case of "ac" at the start, so "Ac hi" and also "action" are caught.

@@ -92,6 +92,7 @@ class AdminChannelTest {
 				.contains("[Ann] " + S + "f<" + S + "4Console " + S + "6[AC]" + S + "f> " + S + "b hi"));
 	}
 
+	/** Chat comes in off the main thread, where commands are refused, so /ac must be scheduled. */
 	@Test
 	void actoggleSendsChatToTheChannelUntilToggledBack() throws Exception {
 		String out = run(true, "join Bob AdminChannel.Send", "join Ann AdminChannel.Recieve", "Bob: /actoggle",
