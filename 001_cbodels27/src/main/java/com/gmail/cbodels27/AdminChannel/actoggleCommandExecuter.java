@@ -1,5 +1,6 @@
 package com.gmail.cbodels27.AdminChannel;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,7 +18,7 @@ public class actoggleCommandExecuter implements CommandExecutor {
      * Static so the chat listener sees the same set. Entries are sender.toString(), the key the
      * listener checks.
      */
-    static Set<String> acToggle = new HashSet<String>();
+    static Set<String> acToggle = Collections.synchronizedSet(new HashSet<String>());
     boolean permToToggle = false;
 
     public boolean onCommand(CommandSender sender, Command cmd, String label, String args[]) {

@@ -1,5 +1,6 @@
 package com.gmail.cbodels27.AdminChannel;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -13,7 +14,7 @@ import org.bukkit.entity.Player;
  * and is empty after a restart.
  */
 public class actoggleCommandExecuter implements CommandExecutor {
-	static Set<String> acToggle = new HashSet<String>();
+	static Set<String> acToggle = Collections.synchronizedSet(new HashSet<String>());
 	boolean permToToggle = false;
 
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
