@@ -80,7 +80,7 @@ public class acCommandExecuter implements CommandExecutor {
 				Bukkit.broadcast(messageToBeSent, "AdminChannel.Recieve"); //Send message to all with permission: AdminChannel.Recieve
 				return true;
 			}
-			AdminChannel.util.sendNoPermissionMessage((Player) sender);
+			AdminChannel.util.sendNoPermissionMessage(sender);
 			return true;
 
 		}

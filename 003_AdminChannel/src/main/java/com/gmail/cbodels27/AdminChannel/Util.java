@@ -11,7 +11,7 @@ import net.milkbowl.vault.permission.Permission;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 import org.bukkit.plugin.RegisteredServiceProvider;
 
 /**
@@ -43,9 +43,9 @@ public class Util {
 	SimpleDateFormat format1 = new SimpleDateFormat("HH:mm:ss");
 
 	// Send no permissions message
-	public void sendNoPermissionMessage(Player player) {
+	public void sendNoPermissionMessage(CommandSender sender) {
 		if (plugin.getConfig().getBoolean("Permissions.SendMessage") == true) {
-			player.sendMessage(ChatColor.translateAlternateColorCodes('&',
+			sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
 					"" + plugin.getConfig().getString("Permissions.MessageToSend")));
 		}
 	}

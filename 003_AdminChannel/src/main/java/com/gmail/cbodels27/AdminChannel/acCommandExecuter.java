@@ -99,7 +99,7 @@ public class acCommandExecuter implements CommandExecutor {
 				
 				return true;
 			} else {
-				AdminChannel.util.sendNoPermissionMessage((Player) sender);
+				AdminChannel.util.sendNoPermissionMessage(sender);
 				return true;
 			}
 		}
