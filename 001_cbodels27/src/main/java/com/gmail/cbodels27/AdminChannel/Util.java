@@ -117,7 +117,7 @@ public class Util {
 		if (file.exists()){
 			log = new File(plugin.getDataFolder().toPath() + "/" + format.format(date) + "-Log.txt");
 			try {
-				out = new FileWriter(log);
+				out = new FileWriter(log, true);
 				out.write(date + "\n ");
 				out.flush();
 			} catch (IOException e) {
