@@ -16,10 +16,6 @@ public class Player extends CommandSender {
 		super(name, op, nodes, out);
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public World getWorld() {
 		return Bukkit.getServer().world;
 	}

@@ -53,17 +53,16 @@ public class acCommandExecuter implements CommandExecutor {
             //Get prefix from chat manager or set one up without plugins.
             if (sender instanceof Player) {
                 final Player player = (Player) sender;
-                final Player p = player.getPlayer();
                 //Use chat manager if being used.
                 if (AdminChannel.useChatManager == true && plugin.getConfig().getBoolean("Prefix.ChatManager.AddChatManagerPlayerPrefix")) {
                     // Adds the prefix of the player's primary group in the world they are in now.
-                    prefix = prefix + AdminChannel.chat.getGroupPrefix(p.getWorld(), AdminChannel.chat.getPrimaryGroup(p));
+                    prefix = prefix + AdminChannel.chat.getGroupPrefix(player.getWorld(), AdminChannel.chat.getPrimaryGroup(player));
                 }
 
                 //add sender and suffix if allowed.
-                prefix = prefix + ((sender.getName()).toString());
+                prefix = prefix + sender.getName();
                 if (AdminChannel.useChatManager == true && plugin.getConfig().getBoolean("Prefix.ChatManager.AddChatManagerPlayerSuffix")) {
-                    prefix = prefix + AdminChannel.chat.getGroupSuffix(p.getWorld(), AdminChannel.chat.getPrimaryGroup(p));
+                    prefix = prefix + AdminChannel.chat.getGroupSuffix(player.getWorld(), AdminChannel.chat.getPrimaryGroup(player));
                 }
                 //If the command was sent from console give some data.
             } else prefix = prefix + plugin.getConfig().getString("Prefix.Names.WhenSentFromConsole");

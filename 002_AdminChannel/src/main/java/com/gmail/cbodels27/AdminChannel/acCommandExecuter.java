@@ -43,14 +43,14 @@ public class acCommandExecuter implements CommandExecutor {
 
 				if (sender instanceof Player)
 				{
-					Player player = ((Player) sender).getPlayer(); //Get player 
+					Player player = (Player) sender; //Get player 
 
 					if (AdminChannel.util.useChatManager && AdminChannel.util.plugin.getConfig().getBoolean("Prefix.ChatManager.AddChatManagerPlayerPrefix") == true)
 					{ //Should we add prefix?
 						prefix = prefix + AdminChannel.util.chat.getGroupPrefix(player.getWorld(), AdminChannel.util.chat.getPrimaryGroup(player)); //Add prefix to message
 					}
 
-					prefix = prefix + sender.getName().toString(); //Concat player name to message
+					prefix = prefix + sender.getName(); //Concat player name to message
 
 					if (AdminChannel.util.useChatManager && AdminChannel.util.plugin.getConfig().getBoolean("Prefix.ChatManager.AddChatManagerPlayerSuffix") == true)
 					{ //Should we add suffix?

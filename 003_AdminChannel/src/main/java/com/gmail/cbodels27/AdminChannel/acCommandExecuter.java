@@ -24,7 +24,7 @@ public class acCommandExecuter implements CommandExecutor {
 				int count = 0;
 
 				if (sender instanceof Player) {
-					Player player =((Player) sender).getPlayer();
+					Player player = (Player) sender;
 					
 					if ((AdminChannel.util.useChatManager == true)
 							&& (AdminChannel.util.plugin.getConfig().getBoolean("Prefix.ChatManager.AddChatManagerPlayerPrefix") == true)) {
@@ -32,7 +32,7 @@ public class acCommandExecuter implements CommandExecutor {
 								+ AdminChannel.util.chat.getGroupPrefix(player.getWorld(), AdminChannel.util.chat.getPrimaryGroup(player));
 					}
 					
-					prefix = prefix + sender.getName().toString();
+					prefix = prefix + sender.getName();
 					
 					if ((AdminChannel.util.useChatManager == true)
 							&& (AdminChannel.util.plugin.getConfig().getBoolean("Prefix.ChatManager.AddChatManagerPlayerSuffix") == true)) {
@@ -65,7 +65,6 @@ public class acCommandExecuter implements CommandExecutor {
 
 				if (AdminChannel.fileLog || AdminChannel.consoleLog) {
 					count = 0;
-					String toBeLogged = "";
 					String temp = "";
 					int count2 = 0;
 					// The logged text leaves out Message.Colour, so that setting never reaches the
@@ -88,9 +87,8 @@ public class acCommandExecuter implements CommandExecutor {
 							count = 0;
 						}
 					}
-					toBeLogged = toBeChecked;
 					if (AdminChannel.consoleLog) {
-						Bukkit.getLogger().info(toBeLogged);
+						Bukkit.getLogger().info(toBeChecked);
 					}
 					if (AdminChannel.fileLog) {
 						AdminChannel.util.log(toBeChecked);

@@ -33,7 +33,7 @@ public class actoggleCommandExecuter implements CommandExecutor {
 					}
 					permToToggle = false;
 				} else {
-					AdminChannel.util.sendNoPermissionMessage((Player) sender);
+					AdminChannel.util.sendNoPermissionMessage(sender);
 				}
 			}
 			// Console senders get true, and nothing happens.
