@@ -32,7 +32,7 @@ public class Util {
 	 * 1405-03-07-Log.txt.
 	 */
 	SimpleDateFormat format = new SimpleDateFormat("HHmm-dd-MM");
-	SimpleDateFormat format1 = new SimpleDateFormat("HH:mm:ss");
+	SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
 	@SuppressWarnings("deprecation")
 	public void sendNoPermissionMessage(Player player) {
@@ -147,7 +147,7 @@ public class Util {
 				// openLog calls build from it.
 				date = new Date();
 				// Each line looks like "[14:05:09] [name]text", with no space before the message.
-				out.write("[" + format1.format(date) + "] [" + playerName + "]" + message + "\n");
+				out.write("[" + timeFormat.format(date) + "] [" + playerName + "]" + message + "\n");
 				out.flush();				
 			}
 		} catch (IOException e) {

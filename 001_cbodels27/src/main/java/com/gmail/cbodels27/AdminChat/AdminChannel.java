@@ -9,7 +9,7 @@ public final class AdminChannel extends JavaPlugin{
 		Permission.checkPermissionsManager();
 		
 		// pex stays null without PermissionsEx; send and receive checks then use op status.
-		if(Permission.getPluginManager() == null){
+		if(Permission.getPermissionManager() == null){
 			getLogger().info("Can't find PEX, so AdminChannel is now OP only.");
 		}
 

@@ -34,7 +34,7 @@ public class Permission {
 		useOPAsPerms = false;
 	}
 	
-	public static PermissionManager getPluginManager(){
+	public static PermissionManager getPermissionManager(){
 		return pex;
 	}
 	
@@ -44,7 +44,7 @@ public class Permission {
 		}else{//If PEX is enabled
 			// Reached only after checkPermissionsManager found PermissionsEx and stored its
 			// manager.
-			hasPermission = getPluginManager().has(sender, "AdminChannel.Send");
+			hasPermission = getPermissionManager().has(sender, "AdminChannel.Send");
 		}
 		return hasPermission;
 	}
@@ -68,7 +68,7 @@ public class Permission {
 			}
 		}else{
 			while(count < playersOnline.length){
-				if(getPluginManager().has(playersOnline[count], "AdminChannel.Recieve")){
+				if(getPermissionManager().has(playersOnline[count], "AdminChannel.Recieve")){
 					playersOnlineToRecieve[count2] = playersOnline[count];
 					count2++;
 				}

@@ -40,7 +40,7 @@ public class Util {
 	 * year, so the same name can recur.
 	 */
 	SimpleDateFormat format = new SimpleDateFormat("HHmm-dd-MM");
-	SimpleDateFormat format1 = new SimpleDateFormat("HH:mm:ss");
+	SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
 
 	// Send no permissions message
 	public void sendNoPermissionMessage(CommandSender sender) {
@@ -155,7 +155,7 @@ public class Util {
 				// the file after this time.
 				date = new Date();
 				// Entry format, for example "[14:05:09] hello".
-				out.write("[" + format1.format(date) + "] " + message + "\n");
+				out.write("[" + timeFormat.format(date) + "] " + message + "\n");
 				out.flush();
 			}
 		} catch (IOException e) {
