@@ -32,6 +32,7 @@ public final class Console {
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			String[] words = line.trim().split(" +");
 			int colon = line.indexOf(": ");
+			Player player = colon > 0 ? server.getPlayerExact(line.substring(0, colon)) : null;
 			if (words[0].equals("join") && words.length > 1) {
 				boolean op = false;
 				String group = null;
@@ -50,8 +51,7 @@ public final class Console {
 				server.chat.setGroup(words[1], words[2], words[3]);
 			} else if (line.startsWith("/")) {
 				server.dispatchCommand(server.getConsoleSender(), line.substring(1));
-			} else if (colon > 0 && server.getPlayerExact(line.substring(0, colon)) != null) {
-				Player player = server.getPlayerExact(line.substring(0, colon));
+			} else if (player != null) {
 				String text = line.substring(colon + 2);
 				if (text.startsWith("/")) {
 					player.performCommand(text.substring(1));

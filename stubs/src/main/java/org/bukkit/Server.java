@@ -121,12 +121,11 @@ public class Server {
 	}
 
 	/** A player joins, holding the nodes given (every node when op), in the chat group given. */
-	public Player join(String name, boolean op, String group, Set<String> nodes) {
+	public void join(String name, boolean op, String group, Set<String> nodes) {
 		Player player = new Player(name, op, nodes, out);
 		players.add(player);
 		chat.setPlayerGroup(name, group);
 		pluginManager.callEvent(new PlayerJoinEvent(player));
-		return player;
 	}
 
 	/**
